@@ -1,0 +1,5 @@
+package temple.dado;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
