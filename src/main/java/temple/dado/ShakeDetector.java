@@ -4,7 +4,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.util.FloatMath;
 
 public class ShakeDetector implements SensorEventListener {
     private static final float SHAKE_THRESHOLD_GRAVITY = 1.6F;
@@ -39,7 +38,7 @@ public class ShakeDetector implements SensorEventListener {
             float gY = y / SensorManager.GRAVITY_EARTH;
 
             // only the x and y axes are taken into account
-            float gForce = FloatMath.sqrt(gX * gX + gY * gY );
+            float gForce = (float) Math.sqrt(gX * gX + gY * gY );
 
             // mShakeTimestamp starts at 0, so the first shake over 1.6 g passes both time checks
             // and reports a count of 1.
