@@ -35,20 +35,17 @@ public class GameTest {
 		return n;
 	}
 
-	private static void roll(Activity a) {
+	static void roll(Activity a) {
 		a.findViewById(R.id.frame).performClick();
 	}
 
 	/** Exactly one face with its text and event image, or one special event, is on screen. */
 	static boolean showsOneResult(Game game) {
-		boolean special = visible(game, SPECIAL_TEXTS) == 1;
 		int views = visible(game, FACES) + visible(game, TEXTS) + visible(game, R.id.ivevento1, R.id.ivevento2,
 				R.id.ivevento3, R.id.ivevento5, R.id.ivevento6) + visible(game, SPECIAL_TEXTS) + visible(game, SPECIAL_EVENTS)
 				+ visible(game, R.id.imagen71);
-		if (special) {
-			for (int i = 0; i < 3; i++) {
-				if (visible(game, SPECIAL_TEXTS[i]) == 1) return views == 3 && visible(game, SPECIAL_EVENTS[i], R.id.imagen71) == 2;
-			}
+		for (int i = 0; i < 3; i++) {
+			if (visible(game, SPECIAL_TEXTS[i]) == 1) return views == 3 && visible(game, SPECIAL_EVENTS[i], R.id.imagen71) == 2;
 		}
 		for (int i = 0; i < 6; i++) {
 			if (visible(game, FACES[i]) == 1) return views == 3 && visible(game, TEXTS[i], EVENTS[i]) == 2;

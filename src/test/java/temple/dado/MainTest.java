@@ -40,7 +40,7 @@ public class MainTest {
 		((CheckBoxPreference) settings.findPreference("opcion3")).setChecked(true);
 		Game game = Robolectric.buildActivity(Game.class).setup().get();
 		for (int i = 0; i < 200; i++) {
-			game.findViewById(R.id.frame).performClick();
+			GameTest.roll(game);
 			assertEquals(0, GameTest.visible(game, R.id.tv71, R.id.tv72, R.id.tv73));
 		}
 	}

@@ -24,7 +24,7 @@ public class MexicanoTest {
 	public void tapShowsOneFaceAndOneEvent() {
 		Mexicano mexicano = Robolectric.buildActivity(Mexicano.class).setup().get();
 		for (int i = 0; i < 40; i++) {
-			mexicano.findViewById(R.id.frame).performClick();
+			GameTest.roll(mexicano);
 			assertEquals(1, GameTest.visible(mexicano, FACES));
 			assertEquals(1, GameTest.visible(mexicano, TEXTS));
 			assertEquals(1, GameTest.visible(mexicano, EVENTS));
@@ -47,7 +47,7 @@ public class MexicanoTest {
 		assertEquals(View.INVISIBLE, mexicano.findViewById(R.id.tv3).getVisibility());
 		assertArrayEquals(new boolean[] {true, true, true, true, true, true}, mexicano.lleno);
 		Arrays.fill(mexicano.lleno, false);
-		mexicano.findViewById(R.id.frame).performClick();
+		GameTest.roll(mexicano);
 		assertEquals(View.VISIBLE, mexicano.findViewById(R.id.tv3).getVisibility());
 		assertEquals(View.VISIBLE, mexicano.findViewById(R.id.ivevento3).getVisibility());
 		assertArrayEquals(new boolean[] {true, true, true, true, true, true}, mexicano.lleno);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -37,10 +38,13 @@ public class ShakeTest {
 		shadowOf(sensors).addSensor(accelerometer);
 	}
 
+	private SensorEvent event(float x, float y, float z) {
+		return SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, y, z}).build();
+	}
+
 	private void shake(Activity a, float x, float y) {
 		SensorManager sensors = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, y, 0}).build());
+		shadowOf(sensors).sendSensorEventToListeners(event(x, y, 0));
 	}
 
 	private long vibrated(Activity a) {
@@ -89,12 +93,12 @@ public class ShakeTest {
 		});
 		float g = SensorManager.GRAVITY_EARTH;
 		// 1.1 g on x and on y make 1.56 g, under the threshold; z is not taken into account.
-		detector.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {1.1f * g, 1.1f * g, 5 * g}).build());
+		detector.onSensorChanged(event(1.1f * g, 1.1f * g, 5 * g));
 		assertTrue(counts.isEmpty());
-		detector.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {1.2f * g, 1.2f * g, 0}).build());
+		detector.onSensorChanged(event(1.2f * g, 1.2f * g, 0));
 		assertEquals(List.of(1), counts);
 		// A second shake within 800 ms is ignored.
-		detector.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {3 * g, 0, 0}).build());
+		detector.onSensorChanged(event(3 * g, 0, 0));
 		assertEquals(List.of(1), counts);
 	}
 }
