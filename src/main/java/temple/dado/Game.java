@@ -415,6 +415,7 @@ public class Game extends Activity{
 	  }
 	 public void onDestroy() {
 		adView.destroy();
+		soundPool.release();
 		super.onDestroy();
 	}
 	

@@ -324,6 +324,7 @@ public class Mexicano extends Activity {
 	  }
 	 public void onDestroy() {
 		adView.destroy();
+		soundPool.release();
 		super.onDestroy();
 	}
 	

@@ -15,8 +15,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -53,9 +55,16 @@ public class GameTest {
 		return false;
 	}
 
+	/** The sound pool's player state after the screen is destroyed: 0 once it is released. */
+	static int soundPoolStateAfterDestroy(ActivityController<?> controller, android.media.SoundPool soundPool) {
+		controller.pause().stop().destroy();
+		return ReflectionHelpers.getField(soundPool, "mState");
+	}
+
 	@Test
 	public void tapHidesTheHintAndShowsOneResultWithTheSound() {
-		Game game = Robolectric.buildActivity(Game.class).setup().get();
+		ActivityController<Game> controller = Robolectric.buildActivity(Game.class).setup();
+		Game game = controller.get();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.inicial).getVisibility());
 		for (int i = 0; i < 60; i++) {
 			roll(game);
@@ -63,6 +72,7 @@ public class GameTest {
 		}
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.inicial).getVisibility());
 		assertTrue(shadowOf(game.soundPool).wasResourcePlayed(R.raw.dice));
+		assertEquals(0, soundPoolStateAfterDestroy(controller, game.soundPool));
 	}
 
 	@Test

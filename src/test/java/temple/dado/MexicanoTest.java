@@ -11,6 +11,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +23,8 @@ public class MexicanoTest {
 
 	@Test
 	public void tapShowsOneFaceAndOneEvent() {
-		Mexicano mexicano = Robolectric.buildActivity(Mexicano.class).setup().get();
+		ActivityController<Mexicano> controller = Robolectric.buildActivity(Mexicano.class).setup();
+		Mexicano mexicano = controller.get();
 		for (int i = 0; i < 40; i++) {
 			GameTest.roll(mexicano);
 			assertEquals(1, GameTest.visible(mexicano, FACES));
@@ -33,6 +35,7 @@ public class MexicanoTest {
 			}
 		}
 		assertEquals(View.INVISIBLE, mexicano.findViewById(R.id.inicial).getVisibility());
+		assertEquals(0, GameTest.soundPoolStateAfterDestroy(controller, mexicano.soundPool));
 	}
 
 	@Test
