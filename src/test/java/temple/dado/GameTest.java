@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.SoundPool;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
@@ -15,9 +16,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class GameTest {
 	}
 
 	/** The sound pool's player state after the screen is destroyed: 0 once it is released. */
-	static int soundPoolStateAfterDestroy(ActivityController<?> controller, android.media.SoundPool soundPool) {
+	static int soundPoolStateAfterDestroy(ActivityController<?> controller, SoundPool soundPool) {
 		controller.pause().stop().destroy();
 		return ReflectionHelpers.getField(soundPool, "mState");
 	}
