@@ -38,7 +38,7 @@ public class Game extends Activity{
 	 * Starts at 1 so the initial hint text is hidden on the first roll only; after that it stays
 	 * at 2.
 	 */
-	int publicidad=1;
+	int primeraTirada=1;
 	private ShakeDetector mShakeDetector;
 	private AdView adView;
 	private AnimationDrawable frame1;
@@ -144,9 +144,9 @@ public class Game extends Activity{
 	 * the last values.
 	 */
 	public void tirada(){
-		if(publicidad==1){
+		if(primeraTirada==1){
 			inicial.setVisibility(View.INVISIBLE);
-			publicidad++;
+			primeraTirada++;
 		}
 		siete=false;
 		// Stopped here so the later start() replays the animation from its first frame.
