@@ -43,7 +43,8 @@ public class Mexicano extends Activity {
 	private ImageView frame;
 	private LinearLayout layout;
 	/**
-	 * One flag per face 0 to 5; true means the face has not come up yet in this round.
+	 * One flag per face 0 to 5; true means the face's next roll shows the first event, false the
+	 * second, or the third once every flag is false.
 	 */
 	public boolean[] lleno={true,true,true,true,true,true};
 	/**
@@ -174,7 +175,7 @@ public class Mexicano extends Activity {
 			}
 						
 			// Uniform 0 to 5, used directly as an index into lleno.
-			tirada = (int)(Math.random()*6+0);
+			tirada = (int)(Math.random()*6);
 			
 			frame1.start();
 			if(tirada==0){					
@@ -276,8 +277,9 @@ public class Mexicano extends Activity {
 		idDadoSound = soundPool.load(Mexicano.this.getBaseContext(),R.raw.dice, 0); 
 	}
 	
-	// A face rolled while still available shows the first event and marks it used;
-	// once all faces are used, the third event is shown and every face is reset.
+	// A face whose flag is true shows the first event and clears it; one whose flag is false shows
+	// the second and sets it again, unless every flag is false: then the third event shows and
+	// every flag is set.
 	public void evento(int tirada){
 		if(lleno[tirada]==true){ ivevento1.setVisibility(View.VISIBLE);
 			res1.setVisibility(View.VISIBLE);
